@@ -1,0 +1,6 @@
+package com.zenranex;
+
+public abstract class customCallBack
+{
+    public abstract void CallbackInfo();
+}
