@@ -30,7 +30,7 @@ public class InitQDSDK implements FREFunction{
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = context;
 		Log.i("ANE", "initsqk");
-		if(otherAccount){
+		if(AndroidLife.isOtherAccout){
 			Toast.makeText(AndroidLife._activity, "异账号登录,请重新授权", 1).show();
 			isHaveLogin = false;
 			loginType = "none";
