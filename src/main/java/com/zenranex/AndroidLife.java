@@ -325,6 +325,7 @@ public class AndroidLife {
 				}
 				case 1002:
 				case 2004: {
+					Util.stopWaiting();
 					Toast.makeText(_activity, "授权失败,请确保您的网络通畅后重试",
 							Toast.LENGTH_SHORT).show();
 					InitQDSDK.initParma();

@@ -180,6 +180,7 @@ public class JobsTest {
 			WGPlatform.setNextFlag(Integer.parseInt(failure[0]));
 			call("LoginGame", failure[0].startsWith("1") ? 1 : 2);
 			assertEquals(failure[1], ShadowToast.getTextOfLatestToast());
+			assertFalse(Util.mAutoLoginWaitingDlg.isShowing());
 			expect("loginType none", "startGame 0");
 		}
 		WGPlatform.setNextFlag(1003);
