@@ -31,7 +31,7 @@ public class InitQDSDK implements FREFunction{
 		_context = context;
 		Log.i("ANE", "initsqk");
 		if(AndroidLife.isOtherAccout){
-			Toast.makeText(AndroidLife._activity, "异账号登录,请重新授权", 1).show();
+			Toast.makeText(AndroidLife._activity, "异账号登录,请重新授权", Toast.LENGTH_LONG).show();
 			isHaveLogin = false;
 			loginType = "none";
 		}
