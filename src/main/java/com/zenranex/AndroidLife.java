@@ -38,8 +38,8 @@ public class AndroidLife {
 	public static String EvolandKey = "";
 	
 	/**
-	 * Set by OnWakeupNotify on flag 3002 for a non-1 platform. The next QQ access token in
-	 * OnLoginNotify then starts a fresh QQ login instead of entering the game.
+	 * Set by OnWakeupNotify on flag 3002 for a platform other than WeChat. The next QQ access
+	 * token in OnLoginNotify then starts a fresh QQ login instead of entering the game.
 	 */
 	public static boolean islunchLoginPanel = false;
 	/**
@@ -49,7 +49,7 @@ public class AndroidLife {
 	public static boolean isOtherAccout = false;
 	public static boolean showShareToast = false;
 	/**
-	 * Set on wake-up flag 0 or 3004 from platform 1. A following -2 login result then opens WeChat
+	 * Set on wake-up flag 0 or 3004 from WeChat. A following -2 login result then opens WeChat
 	 * login once.
 	 */
 	public static boolean islunchWeixinLoginPanel = false;
@@ -431,17 +431,17 @@ public class AndroidLife {
 
 			public void OnWakeupNotify(final WakeupRet ret) {
 				Log.i("ANE", "OnWakeupNotify回调:"+ret.flag+","+ret.messageExt+","+ret.desc+","+ret.platform);
-				// Flags 0 and 3004 change no login state except arming the WeChat retry flag for
-				// platform 1.
+				// Flags 0 and 3004 change no login state except arming the WeChat retry flag when
+				// WeChat woke the game.
 				if(ret.flag == 0 || 3004 == ret.flag){
 					Log.i("ANE", "代表拉起以后通过本地帐号登录游戏，处理逻辑与onLoginNotify的一致 "+ret.flag);
-					if(ret.platform==1){
+					if(ret.platform==EPlatform.ePlatform_Weixin.val()){
 						islunchWeixinLoginPanel = true;
 					}
 				}
 				else if(3002 == ret.flag){
 					Log.i("ANE", "MSDK会尝试去用拉起账号携带票据验证登录，结果在OnLoginNotify中回调，游戏此时等待onLoginNotify的回调");
-					if(ret.platform!=1 && !CallBackImpl.isInGame){
+					if(ret.platform!=EPlatform.ePlatform_Weixin.val() && !CallBackImpl.isInGame){
 						islunchLoginPanel = true;
 						
 					}
@@ -471,7 +471,7 @@ public class AndroidLife {
 												CallBackImpl.initResult(InitQDSDK._context,false);
 											}
 											InitQDSDK.isAutoLogin = false;
-											if(ret.platform==1){
+											if(ret.platform==EPlatform.ePlatform_Weixin.val()){
 												WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
 											}else{
 												WGPlatform.WGLogin(EPlatform.ePlatform_QQ);
@@ -498,7 +498,7 @@ public class AndroidLife {
 					// Logs out first, then opens an explicit login on the platform that woke the
 					// game.
 					WGPlatform.WGLogout();
-					if(ret.platform==1){
+					if(ret.platform==EPlatform.ePlatform_Weixin.val()){
 						InitQDSDK.isAutoLogin=false;
 						WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
 					}else{
