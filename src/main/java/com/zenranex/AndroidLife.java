@@ -524,22 +524,22 @@ public class AndroidLife {
 			}
 			
 			@Override
-			public void OnLocationNotify(RelationRet arg0) {
+			public void OnLocationNotify(RelationRet relationRet) {
 				
 			}
 			
 			@Override
-			public void OnLocationGotNotify(LocationRet arg0) {
+			public void OnLocationGotNotify(LocationRet locationRet) {
 				
 			}
 			
 			@Override
-			public void OnAddWXCardNotify(CardRet arg0) {
+			public void OnAddWXCardNotify(CardRet cardRet) {
 				
 			}
 			
 			@Override
-			public void OnFeedbackNotify(int arg0, String arg1) {
+			public void OnFeedbackNotify(int flag, String desc) {
 				
 			}
 		});
