@@ -17,7 +17,7 @@ public class CallBackImpl {
 	 */
 	public static boolean isInGame = false;
 	
-	public static void initResult(final FREContext _Activity,final Boolean startGame) {
+	public static void initResult(final FREContext context,final Boolean startGame) {
 		if (startGame == false) {
 			isInGame = false;
 		}
@@ -33,22 +33,22 @@ public class CallBackImpl {
 
 			@Override
 			public void run() {	
-				while (_Activity == null) {
+				while (context == null) {
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-				Log.d("ANE", "CallBackImpl #= " + _Activity);
+				Log.d("ANE", "CallBackImpl #= " + context);
 				
 				Log.d("ANE", "CallBackImpl #= "+InitQDSDK.loginType);
 				if(startGame){
 					setid(InitQDSDK._context, InitQDSDK.openId);
 					Log.e("ANE", "是否设置 isInGAME");
 				}
-				_Activity.dispatchStatusEventAsync("loginType", InitQDSDK.loginType);				
-				_Activity
+				context.dispatchStatusEventAsync("loginType", InitQDSDK.loginType);				
+				context
 						.dispatchStatusEventAsync("startGame", startGame == true ? "1" : "0");
 			}
 		});
@@ -56,16 +56,16 @@ public class CallBackImpl {
 		thread.start();
 	}
 	
-	public static void setid(final FREContext _Activity,final String openid){
+	public static void setid(final FREContext context,final String openid){
 		Log.e("ANE", "setid"+openid);
-		_Activity
+		context
 		.dispatchStatusEventAsync("setid",  openid);
 	}
-	public static void buyResult(final FREContext _Activity,final Boolean suc) {		
-		_Activity
+	public static void buyResult(final FREContext context,final Boolean suc) {		
+		context
 				.dispatchStatusEventAsync("buyResult", suc == true?"1":"0");
 	}
-	public static void shareResult(final FREContext _Activity,final Boolean suc) {
+	public static void shareResult(final FREContext context,final Boolean suc) {
 		Log.e("ANE", "....分享。。。。。。。。。。" + ShareGame._type);
 		if (suc == true)
 		{		
@@ -74,27 +74,27 @@ public class CallBackImpl {
 			// always sent.
 			if (ShareGame._type == 1 || ShareGame._type == 2)
 			{
-				_Activity
+				context
 				.dispatchStatusEventAsync("shareqq", suc == true?"1":"0");
 			}
 			if (ShareGame._type == 3 || ShareGame._type == 4)
 			{
-				_Activity
+				context
 				.dispatchStatusEventAsync("sharewx", suc == true?"1":"0");
 			}
 			
 		}
-		_Activity
+		context
 		.dispatchStatusEventAsync("shareResult", suc == true?"1":"0");
 	}
-	public static void recoverResult(final FREContext _Activity, final String result) {
+	public static void recoverResult(final FREContext context, final String result) {
 		Log.e("ANE", "分享。。。。。。。。。。" +result);
-		_Activity
+		context
 		.dispatchStatusEventAsync("recoverResult", result);
 	}
-	public static void LoginOut(final FREContext _Activity, final String result) {
+	public static void LoginOut(final FREContext context, final String result) {
 		Log.e("ANE", "LoginOut" + result);
-		_Activity
+		context
 		.dispatchStatusEventAsync("LoginOut", result);
 	}
 }
