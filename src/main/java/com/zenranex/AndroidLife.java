@@ -227,9 +227,6 @@ public class AndroidLife {
 									// and Util.stopWaiting below are skipped.
 									return;
 								}
-								String token = tr.value;
-								long token_ts = tr.expiration;
-								
 								InitQDSDK.sessionId = "openid";
 								InitQDSDK.sessionType = "kp_actoken";
 								InitQDSDK.loginType="qq";
@@ -265,15 +262,11 @@ public class AndroidLife {
 								break;
 							}
 							case 2: { // QQ pay token
-								String qqPayToken = tr.value;
-								long qqPayToken_ts = tr.expiration;
-								InitQDSDK.openKey=qqPayToken;
+								InitQDSDK.openKey=tr.value;
 								break;
 							}
 							case 3: { // 微信access token
-								String token = tr.value;
-								long token_ts = tr.expiration;
-								InitQDSDK.openKey=token;
+								InitQDSDK.openKey=tr.value;
 								
 								InitQDSDK.sessionId = "hy_gameid";
 								InitQDSDK.sessionType = "wc_actoken";
@@ -300,9 +293,7 @@ public class AndroidLife {
 
 								break;
 							}
-							case 5: {
-								String refresh_token = tr.value;
-								long refresh_token_ts = tr.expiration;
+							case 5: { // 微信refresh token
 								break;
 							}
 							default:
