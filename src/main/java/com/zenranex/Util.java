@@ -24,8 +24,7 @@ public class Util {
 	public static String getDeviceId(Activity _Activity) {
 		TelephonyManager tm = (TelephonyManager) _Activity
 				.getSystemService(_Activity.TELEPHONY_SERVICE); 
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 
 	public static PackageInfo getPackageInfo(Activity _Activity) {

@@ -200,9 +200,7 @@ public class CallQDPay implements FREFunction {
 		SHA sha1 = new SHA();
 		String strEncode = sha1.Digest(str);
 		urlEncodeParams.put("sig", strEncode);
-		String resp = mapToString(urlEncodeParams);
-
-		return resp;
+		return mapToString(urlEncodeParams);
 	}
 
 	public String mapToString(HashMap<String, String> encodeMap) {

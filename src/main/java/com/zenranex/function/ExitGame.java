@@ -18,7 +18,7 @@ public class ExitGame implements FREFunction {
 		FREObject s = null;
 		exitGame(context.getActivity());
 		try {
-			s = FREObject.newObject(result + "");
+			s = FREObject.newObject(result);
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}
